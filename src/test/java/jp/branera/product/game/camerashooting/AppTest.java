@@ -2,11 +2,15 @@ package jp.branera.product.game.camerashooting;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.view.LayoutInflater;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import java.lang.reflect.Field;
 import org.junit.Test;
@@ -56,5 +60,16 @@ public class AppTest {
         int version = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.getInt("com.google.android.gms.version");
         assertEquals(context.getResources().getInteger(R.integer.google_play_services_version), version);
+    }
+
+    @Test
+    public void launcherActivityStartsWithNameIconAndTheme() throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Window window = activity.getWindow();
+        assertEquals(context.getString(R.string.app_name), activity.getTitle().toString());
+        assertEquals(R.drawable.app_icon, activity.getApplicationInfo().icon);
+        assertTrue(window.hasFeature(Window.FEATURE_NO_TITLE));
+        assertNotEquals(0, window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
